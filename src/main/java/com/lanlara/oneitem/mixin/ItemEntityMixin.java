@@ -42,11 +42,11 @@ public abstract class ItemEntityMixin {
 	}
 
 	/**
-	 * Runs before the stack is stored, so replace() then stores the mapped stack in its place.
+	 * Runs after the stack is stored, so replace() then stores the mapped stack over it.
 	 */
 	@Inject(
 			method = "setStack",
-			at = @At("HEAD")
+			at = @At("TAIL")
 	)
 	private void oneitem$replaceItemInSetStack(class_1799 stack, CallbackInfo ci) {
 		replaceStackItem(stack);

@@ -121,7 +121,8 @@ public abstract class TagGroupLoaderMixin<T> {
 					}
 				} else {
 					// 物品引用替换
-					if (Oneitem.ITEM_ID_MAP.containsKey(originalId)) {
+					// An item mapped to itself is left in the tag as it is.
+					if (Oneitem.ITEM_ID_MAP.containsKey(originalId) && !originalId.equals(Oneitem.ITEM_ID_MAP.get(originalId))) {
 						targetId = Oneitem.ITEM_ID_MAP.get(originalId);
 					}
 				}

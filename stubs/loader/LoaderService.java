@@ -1,0 +1,170 @@
+// Mixin's host service for the stand-in loader: finds classes and their bytes, keeps the transformer factory, the phase switch and the global properties.
+package loader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
+import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.LoggerAdapterJava;
+import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.service.IClassBytecodeProvider;
+import org.spongepowered.asm.service.IClassProvider;
+import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IMixinInternal;
+import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.ITransformerProvider;
+import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.util.IConsumer;
+
+public class LoaderService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+	static IMixinTransformerFactory factory;
+	static IConsumer<Phase> phases;
+	private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
+	private final ClassLoader parent = getClass().getClassLoader();
+
+	@Override
+	public String getName() {
+		return "ModLoader";
+	}
+
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+
+	@Override
+	public void offer(IMixinInternal internal) {
+		if (internal instanceof IMixinTransformerFactory offered) factory = offered;
+		super.offer(internal);
+	}
+
+	@Override
+	public void wire(Phase phase, IConsumer<Phase> phaseConsumer) {
+		phases = phaseConsumer;
+	}
+
+	@Override
+	protected ILogger createLogger(String name) {
+		return new LoggerAdapterJava(name);
+	}
+
+	@Override
+	public IClassProvider getClassProvider() {
+		return this;
+	}
+
+	@Override
+	public IClassBytecodeProvider getBytecodeProvider() {
+		return this;
+	}
+
+	@Override
+	public ITransformerProvider getTransformerProvider() {
+		return null;
+	}
+
+	@Override
+	public IClassTracker getClassTracker() {
+		return null;
+	}
+
+	@Override
+	public IMixinAuditTrail getAuditTrail() {
+		return null;
+	}
+
+	@Override
+	public Collection<String> getPlatformAgents() {
+		return List.of();
+	}
+
+	@Override
+	public IContainerHandle getPrimaryContainer() {
+		return new ContainerHandleVirtual(getName());
+	}
+
+	@Override
+	public InputStream getResourceAsStream(String name) {
+		return parent.getResourceAsStream(name);
+	}
+
+	@Override
+	public URL[] getClassPath() {
+		return new URL[0];
+	}
+
+	@Override
+	public Class<?> findClass(String name) throws ClassNotFoundException {
+		return findClass(name, true);
+	}
+
+	@Override
+	public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
+		return Class.forName(name, initialize, parent);
+	}
+
+	@Override
+	public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
+		return Class.forName(name, initialize, parent);
+	}
+
+	@Override
+	public ClassNode getClassNode(String name) throws IOException {
+		return getClassNode(name, true, 0);
+	}
+
+	@Override
+	public ClassNode getClassNode(String name, boolean runTransformers) throws IOException {
+		return getClassNode(name, runTransformers, 0);
+	}
+
+	// Reads the class from the class path, as the loader's parent sees it.
+	@Override
+	public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws IOException {
+		ClassNode node = new ClassNode();
+		new ClassReader(name).accept(node, readerFlags);
+		return node;
+	}
+
+	@Override
+	public IPropertyKey resolveKey(String name) {
+		return new Key(name);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key) {
+		return (T) PROPERTIES.get(key);
+	}
+
+	@Override
+	public void setProperty(IPropertyKey key, Object value) {
+		PROPERTIES.put(key, value);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(IPropertyKey key, T defaultValue) {
+		return (T) PROPERTIES.getOrDefault(key, defaultValue);
+	}
+
+	@Override
+	public String getPropertyString(IPropertyKey key, String defaultValue) {
+		return String.valueOf(PROPERTIES.getOrDefault(key, defaultValue));
+	}
+
+	private record Key(String name) implements IPropertyKey {
+	}
+}
