@@ -59,10 +59,9 @@ public class ModLoader extends ClassLoader {
 	protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 		synchronized (getClassLoadingLock(name)) {
 			Class<?> loaded = findLoadedClass(name);
+			if (loaded != null) return loaded;
 			URL url = getParent().getResource(name.replace('.', '/') + ".class");
-			if (loaded != null || url == null || !url.getProtocol().equals("file") || name.startsWith("loader.")) {
-				return loaded != null ? loaded : super.loadClass(name, resolve);
-			}
+			if (url == null || !url.getProtocol().equals("file") || name.startsWith("loader.")) return super.loadClass(name, resolve);
 			try (InputStream in = url.openStream()) {
 				byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
 				return defineClass(name, bytes, 0, bytes.length);
