@@ -55,7 +55,8 @@ class OneitemTest {
 
 	@Test
 	void creativeTabsHideMappedItems() throws Exception {
-		String tab = "[1 minecraft:iron_ingot, 1 minecraft:copper_ingot, 1 minecraft:stone, 1 othermod:copper_ingot]";
+		Game.run("reload");
+		String tab = "[1 minecraft:iron_ingot, 1 minecraft:copper_ingot, 1 minecraft:stone]";
 		assertEquals("display " + tab + "\nsearch " + tab, Game.run("creative"));
 	}
 
@@ -70,7 +71,7 @@ class OneitemTest {
 	@Test
 	void jeiLosesMappedItemsAndTagMembers() throws Exception {
 		Game.run("reload");
-		assertEquals("[1 minecraft:iron_ingot, 1 minecraft:stone]", Game.run("jei"));
+		assertEquals("[1 minecraft:iron_ingot, 1 minecraft:copper_ingot, 1 minecraft:stone]", Game.run("jei"));
 	}
 
 	@Test

@@ -62,6 +62,8 @@ public class OneitemJeiPlugin implements IModPlugin {
 			class_7923.field_41178.method_40266(tagKey).ifPresent(entryList -> {
 				entryList.forEach(entry -> {
 					class_1792 item = entry.comp_349();
+					// The tag's own target stays in the list.
+					if (class_7923.field_41178.method_10221(item).equals(Oneitem.TAG_ID_MAP.get(tagId))) return;
 					for (class_1799 stack : allStacks) {
 						if (stack.method_31574(item)) {
 							toRemove.add(stack);
