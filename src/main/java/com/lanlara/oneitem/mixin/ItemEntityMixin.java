@@ -37,7 +37,7 @@ public abstract class ItemEntityMixin {
 			method = "<init>(Lnet/minecraft/world/World;DDDLnet/minecraft/item/ItemStack;DDD)V",
 			at = @At("TAIL")
 	)
-	private void oneitem$replaceItemInConstructor1(class_1937 world, double x, double y, double z, class_1799 stack, double velocityX, double velocityY, double velocityZ, CallbackInfo ci) {
+	private void oneitem$replaceItemInStackConstructor(class_1937 world, double x, double y, double z, class_1799 stack, double velocityX, double velocityY, double velocityZ, CallbackInfo ci) {
 		replaceStackItem(stack);
 	}
 
