@@ -44,7 +44,7 @@ public abstract class ItemStackMixin {
 				class_6862<class_1792> itemTagKey = class_6862.method_40092(class_7923.field_41178.method_30517(), tagId);
 				Optional<class_6885.class_6888<class_1792>> optionalTagEntries = class_7923.field_41178.method_40266(itemTagKey);
 				if (optionalTagEntries.isPresent() &&
-						optionalTagEntries.get().method_40239().anyMatch(entry2 -> entry2.comp_349() == this.field_8038)) {
+						optionalTagEntries.get().method_40239().anyMatch(itemEntry -> itemEntry.comp_349() == this.field_8038)) {
 					mappedId = targetId;
 					break;
 				}
